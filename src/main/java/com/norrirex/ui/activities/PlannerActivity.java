@@ -1,0 +1,6 @@
+package com.norrirex.ui.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class PlannerActivity extends AppCompatActivity {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Play services location (see GeofencingClient).
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    public static GeofencingClient getGeofencingClient(Context context) {
+        return new GeofencingClient();
+    }
+}
