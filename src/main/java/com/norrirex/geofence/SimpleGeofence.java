@@ -8,6 +8,7 @@ public class SimpleGeofence {
     private final float radius;
     private final String message;
 
+    // Expiry and transition type are set on each Geofence by the launcher itself.
     public SimpleGeofence(String id, double latitude, double longitude, float radius, long expirationDuration,
                           int transitionType, String message) {
         this.id = id;

@@ -57,13 +57,14 @@ public class NorriRexWidgetHandler {
         try {
             db.delete("content", null, null);
             db.delete("widget", null, null);
+            JsonElement widgets = content.remove("widgets");
             for (Map.Entry<String, JsonElement> entry : content.entrySet()) {
                 ContentValues values = new ContentValues();
                 values.put("name", entry.getKey());
                 values.put("value", entry.getValue().toString());
                 db.insert("content", null, values);
             }
-            for (JsonElement widget : content.getAsJsonArray("widgets")) {
+            for (JsonElement widget : widgets.getAsJsonArray()) {
                 ContentValues values = new ContentValues();
                 values.put("type", widget.getAsJsonObject().get("widgetTypeId").getAsString());
                 values.put("data", widget.toString());
