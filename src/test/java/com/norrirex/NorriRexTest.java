@@ -35,7 +35,7 @@ public class NorriRexTest extends AppRun {
         return "{'id':'" + id + "','widgetTypeId':'" + type + "','name':'W" + id + "','widget_attributes':[" + attributes + "]}";
     }
 
-    private static String venue(String id, double latitude, double longitude) {
+    private static String venue(String id, Object latitude, Object longitude) {
         return widget(id, "43", "{'name':'Latitude','value':'" + latitude + "'},{'name':'Longitude','value':'" + longitude + "'}");
     }
 
@@ -106,7 +106,7 @@ public class NorriRexTest extends AppRun {
 
     @Test
     public void venueNearbyIsPickedElseTheChoiceFromTheVenueListIsKept() throws Exception {
-        serveWidgets(venue("7", -34.9249, 138.5971), venue("8", -26.3568, 152.5575), widget("1", "30", ""));
+        serveWidgets(venue("6", "", 0), venue("7", -34.9249, 138.5971), venue("8", -26.3568, 152.5575), widget("1", "30", ""));
         setLocation(-34.925, 138.598);
         open(launchAfterIntro(), SlidingMenuActivity.class);
         assertEquals("7", prefs.getStringPrefData(app, "selectedVenueWidgetId"));
@@ -115,9 +115,9 @@ public class NorriRexTest extends AppRun {
         prefs.saveStringPrefData(app, "selectedVenueWidgetId", null);
         setLocation(0, 0);
         ListView venues = open(launchAfterIntro(), SlidingMenuActivity.class).getListView();
-        assertEquals(Arrays.asList("W7", "W8"), texts(venues));
-        shadowOf(venues).performItemClick(1);
-        assertEquals(Arrays.asList("W7", "W8", "W1"), texts(venues));
+        assertEquals(Arrays.asList("W6", "W7", "W8"), texts(venues));
+        shadowOf(venues).performItemClick(2);
+        assertEquals(Arrays.asList("W6", "W7", "W8", "W1"), texts(venues));
         open(launchAfterIntro(), SlidingMenuActivity.class);
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("8"));
     }

@@ -77,7 +77,7 @@ public class CommonUtils {
                 .setContentTitle(appName).setContentText(text).setContentIntent(contentIntent).setAutoCancel(true).build());
     }
 
-    // Asks the content server ("server_url", preference or string) for a path, POSTing any body.
+    // Asks the content server for a path, POSTing any body.
     public static String request(Context context, String path, String body) throws IOException {
         String server = getInstance().getStringPrefData(context, "server_url");
         URL url = new URL((server != null ? server : context.getString(R.string.server_url)) + path);

@@ -175,10 +175,9 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
 
         // frame layout used as the container for the intro fragment
         FrameLayout frame = new FrameLayout(this);
-        // The intro fragment is added into this id in onPostExecute. This setContentView replaces
-        // the layout set above.
+        // The intro fragment is added into this id in onPostExecute, over the layout set above.
         frame.setId(R.id.container_intro);
-        setContentView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
@@ -357,13 +356,15 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                         Double latitude = null;
                         Double longitude = null;
 
-                        // Widgets missing either coordinate are skipped. A non-numeric value makes
-                        // Double.valueOf throw NumberFormatException.
-                        if (widgetAttributeMap.containsKey("Latitude")) {
-                            latitude = Double.valueOf(widgetAttributeMap.get("Latitude"));
-                        }
-                        if (widgetAttributeMap.containsKey("Longitude")) {
-                            longitude = Double.valueOf(widgetAttributeMap.get("Longitude"));
+                        // Widgets without both coordinates as numbers are skipped.
+                        try {
+                            if (widgetAttributeMap.containsKey("Latitude")) {
+                                latitude = Double.valueOf(widgetAttributeMap.get("Latitude"));
+                            }
+                            if (widgetAttributeMap.containsKey("Longitude")) {
+                                longitude = Double.valueOf(widgetAttributeMap.get("Longitude"));
+                            }
+                        } catch (NumberFormatException ignored) {
                         }
                         if (latitude != null && longitude != null) {
 

@@ -114,7 +114,7 @@ public class NorrirexNavigator {
 
         if (intent != null) {
             intent.putExtras(bundle);
-            currentActivity.startActivity(intent);
+            currentActivity.startActivity(intent, options != null ? options.toBundle() : null);
 
         }
 
