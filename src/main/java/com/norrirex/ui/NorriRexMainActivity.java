@@ -133,7 +133,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
 
         setContentView(R.layout.activity_app_majik_main);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         context = getApplicationContext();
         venueWidgetList = new ArrayList<>();
         widgetHandler = NorriRexWidgetHandler.getNorriRexWidgetHandler(context);
@@ -303,10 +303,10 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
         }
 
 
-        Iterator iterator = geofences.iterator();
+        Iterator<SimpleGeofence> iterator = geofences.iterator();
 
         while (iterator.hasNext()) {
-            SimpleGeofence simpleGeofence = (SimpleGeofence) iterator.next();
+            SimpleGeofence simpleGeofence = iterator.next();
             // Watches enter, dwell and exit. Dwell fires after 5000 ms (5 s) inside the region,
             // and the geofences never expire.
             geofenceList.add(new Geofence.Builder()
@@ -332,8 +332,6 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
         // "43" widget whose Latitude/Longitude is close to the last known location, or null. List
         // order decides between several close venues.
         final String TAG = "getMatchingVenueWidgetId";
-
-        String matchingVenuWidgetId = null;
 
         // fist check for the user selected venu
         String savedSelectedVenueWidgetID = CommonUtils.getInstance().getStringPrefData(context, "selectedVenueWidgetId");
@@ -369,8 +367,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                         if (latitude != null && longitude != null) {
 
                             if (CommonUtils.isCloserToWidgetVenu(location, latitude, longitude)) {
-                                matchingVenuWidgetId = widget.getId();
-                                return matchingVenuWidgetId;
+                                return widget.getId();
                             }// end if
 
                         }
@@ -379,7 +376,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                 }
             } // end if null check for location
 
-            return matchingVenuWidgetId;
+            return null;
         }
 
     }
@@ -468,8 +465,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                 // Type "43" marks venue widgets, the same type getMatchingVenueWidgetId searches.
                 venueWidgetAvailable = widgetHandler.isWidgetTypeAvilable("43");
                 if (venueWidgetAvailable) {
-                    ArrayList<NorriRexWidget> autoLocateVenuWidgetList = widgetHandler.getAutoLocateVenuWidgetList("43", false);
-                    venueWidgetList = autoLocateVenuWidgetList;
+                    venueWidgetList = widgetHandler.getAutoLocateVenuWidgetList("43", false);
                 }
 
                 // check for planner alarm
@@ -588,8 +584,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
 
     private String getSimpleClassNameAsTag() {
         // The log tag is DBRefreshService's simple name, not this class's.
-        Class classz = DBRefreshService.class;
-        return classz.getSimpleName();
+        return DBRefreshService.class.getSimpleName();
     }
 
 

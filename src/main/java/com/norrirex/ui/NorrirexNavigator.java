@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.ActivityOptionsCompat;
 
 import com.norrirex.dto.RequestData;
@@ -59,10 +58,8 @@ public class NorrirexNavigator {
     public static void goToNextActivity(Activity currentActivity, Bundle bundle, ActivityOptionsCompat options) {
 
         if (bundle != null) {
-            Parcelable data = bundle.getParcelable("requestData");
-            if (data != null) {
-                RequestData reqData = (RequestData) data;
-                reqData.getWidgetId();
+            RequestData reqData = bundle.getParcelable("requestData");
+            if (reqData != null) {
                 String widgetTypeId = reqData.getWidgetTypeId();
 
                 startNextActivity(currentActivity, bundle, options,widgetTypeId);
