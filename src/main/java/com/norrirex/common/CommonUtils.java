@@ -61,7 +61,7 @@ public class CommonUtils {
         return network != null && network.isConnected();
     }
 
-    public static boolean isCloserToWidgetVenu(Location location, double latitude, double longitude) {
+    public static boolean isCloserToWidgetVenue(Location location, double latitude, double longitude) {
         float[] distance = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), latitude, longitude, distance);
         return distance[0] <= VENUE_DISTANCE;

@@ -100,12 +100,12 @@ public class NorriRexWidgetHandler {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    public boolean isWidgetTypeAvilable(String widgetTypeId) {
+    public boolean isWidgetTypeAvailable(String widgetTypeId) {
         return DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "widget", "type = ?", new String[]{widgetTypeId}) > 0;
     }
 
     // The callers ask for the stored copy, the only one kept here.
-    public ArrayList<NorriRexWidget> getAutoLocateVenuWidgetList(String widgetTypeId, boolean fromServer) {
+    public ArrayList<NorriRexWidget> getAutoLocateVenueWidgetList(String widgetTypeId, boolean fromServer) {
         return getWidgets("type = ?", new String[]{widgetTypeId});
     }
 

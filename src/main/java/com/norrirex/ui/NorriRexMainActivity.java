@@ -90,7 +90,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
     private RelativeLayout rootLayout = null;
 
 
-    private boolean appSelfLaunch = false;
+    private boolean launchedByNotification = false;
 
     List<String> permissionNeeds = Arrays.asList("email","user_birthday");
 
@@ -113,7 +113,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
      * Closes this screen when an "exit_app" broadcast arrives. It is registered in onCreate and
      * unregistered in onDestroy.
      */
-    BroadcastReceiver broadcast_reciever = new BroadcastReceiver() {
+    BroadcastReceiver exitReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -140,12 +140,12 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
 
         // Paired with the unregisterReceiver call in onDestroy. Removing either side leaves the
         // registrations unbalanced.
-        registerReceiver(broadcast_reciever, new IntentFilter("exit_app"));
+        registerReceiver(exitReceiver, new IntentFilter("exit_app"));
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A launch from a notification skips setting the planner alarm in DataWorkerAsyncTask.
-            appSelfLaunch = bundle.getBoolean("launchByNotification", false);
+            launchedByNotification = bundle.getBoolean("launchByNotification", false);
         }
 
 
@@ -204,8 +204,8 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
      * permission is missing; onCreate ignores the result.
      */
     private boolean setupGeofencing() {
-        boolean alreadSetup = PreferencesUtils.getBoolean(this, "SETUP_GEOFENCE");
-        if(!alreadSetup) {
+        boolean alreadySetup = PreferencesUtils.getBoolean(this, "SETUP_GEOFENCE");
+        if(!alreadySetup) {
             Log.d("GEO", "setupGeofencing");
             geofencingClient = LocationServices.getGeofencingClient(this);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -293,8 +293,8 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
 
         for(Map.Entry<String, SimpleGeofence> map : geofenceListGympie.entrySet()) {
             // A location whose key is stored as true in preferences is not registered again.
-            boolean alreadShow = PreferencesUtils.getBoolean(NorriRexMainActivity.this, map.getKey());
-            if(!alreadShow) {
+            boolean alreadyShown = PreferencesUtils.getBoolean(NorriRexMainActivity.this, map.getKey());
+            if(!alreadyShown) {
                 geofences.add(map.getValue());
                 Log.d("GEO", "addGeoLocations " + map.getKey());
             }else {
@@ -343,8 +343,8 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
             Location location = getLastKnownLocation();
             if (location != null) {
                 // get the list
-                ArrayList<NorriRexWidget> venuWidgets = widgetHandler.getAutoLocateVenuWidgetList("43", false);
-                Iterator<NorriRexWidget> iterator = venuWidgets.iterator();
+                ArrayList<NorriRexWidget> venueWidgets = widgetHandler.getAutoLocateVenueWidgetList("43", false);
+                Iterator<NorriRexWidget> iterator = venueWidgets.iterator();
                 while (iterator.hasNext()) {
                     NorriRexWidget widget = iterator.next();
                     ArrayList<WidgetAttribute> widget_attributes = widget.getWidget_attributes();
@@ -366,7 +366,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                         }
                         if (latitude != null && longitude != null) {
 
-                            if (CommonUtils.isCloserToWidgetVenu(location, latitude, longitude)) {
+                            if (CommonUtils.isCloserToWidgetVenue(location, latitude, longitude)) {
                                 return widget.getId();
                             }// end if
 
@@ -463,16 +463,16 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                 NorriRexApplicationContext.setNorrirexSettings(widgetHandler.getNorrirexSettings());
 
                 // Type "43" marks venue widgets, the same type getMatchingVenueWidgetId searches.
-                venueWidgetAvailable = widgetHandler.isWidgetTypeAvilable("43");
+                venueWidgetAvailable = widgetHandler.isWidgetTypeAvailable("43");
                 if (venueWidgetAvailable) {
-                    venueWidgetList = widgetHandler.getAutoLocateVenuWidgetList("43", false);
+                    venueWidgetList = widgetHandler.getAutoLocateVenueWidgetList("43", false);
                 }
 
                 // check for planner alarm
-                boolean plannerAvailable = widgetHandler.isWidgetTypeAvilable("52");
+                boolean plannerAvailable = widgetHandler.isWidgetTypeAvailable("52");
                 // Type "52" is the planner. The alarm is set only on a normal launch, not one from
                 // a notification.
-                if (plannerAvailable && !appSelfLaunch) {
+                if (plannerAvailable && !launchedByNotification) {
                     PlannerAlarm.setAlarm(getApplicationContext(), true);
                 }
 
@@ -623,7 +623,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
     @Override
     protected void onDestroy() {
         // Matches the registerReceiver call in onCreate.
-        unregisterReceiver(broadcast_reciever);
+        unregisterReceiver(exitReceiver);
         super.onDestroy();
     }
 

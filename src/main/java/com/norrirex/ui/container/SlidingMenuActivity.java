@@ -38,7 +38,7 @@ public class SlidingMenuActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         widgetHandler = NorriRexWidgetHandler.getNorriRexWidgetHandler(this);
         venueList = getIntent().getBooleanExtra("venueList", false);
-        showWidgets(venueList ? widgetHandler.getAutoLocateVenuWidgetList("43", false) : widgetHandler.getWidgetList());
+        showWidgets(venueList ? widgetHandler.getAutoLocateVenueWidgetList("43", false) : widgetHandler.getWidgetList());
     }
 
     private void showWidgets(List<NorriRexWidget> widgets) {
