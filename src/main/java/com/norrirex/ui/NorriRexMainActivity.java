@@ -325,7 +325,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
 
 
     /**
-     * Checks the saved widget. if not found , find matching venu if not return null.
+     * Checks the saved widget. If not found, finds a matching venue, else returns null.
      */
     private String getMatchingVenueWidgetId() {
         // Returns the saved venue selection if there is one. Otherwise it returns the first type
@@ -333,7 +333,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
         // order decides between several close venues.
         final String TAG = "getMatchingVenueWidgetId";
 
-        // fist check for the user selected venu
+        // first check for the user selected venue
         String savedSelectedVenueWidgetID = CommonUtils.getInstance().getStringPrefData(context, "selectedVenueWidgetId");
 
         LogUtils.LOGD(getSimpleClassNameAsTag(), TAG, "savedSelectedVenueWidgetID: " + savedSelectedVenueWidgetID);
@@ -490,7 +490,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // start intro for fist time launch.
+            // start intro for first time launch.
 
             if (!didIntroDisplayedToUser && introWidget == null) {
                 introWidget = IntroWidget.newInstance(new IntroWidget.FinishListener() {
@@ -568,7 +568,7 @@ public class NorriRexMainActivity extends AppCompatActivity implements NorriRexR
                 // Runs the transaction synchronously and still works if state was already saved
                 // after the async task.
                 transaction.commitNowAllowingStateLoss();
-                // save it to disk as we already displayed the instro copy
+                // save it to disk as we already displayed the intro copy
 
                 CommonUtils.getInstance().saveBooleanPrefData(NorriRexMainActivity.this, "resetStamp", true);
 

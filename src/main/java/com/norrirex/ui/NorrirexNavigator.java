@@ -43,7 +43,7 @@ public class NorrirexNavigator {
     }
 
     /**
-     * Based on the widget selection chooise appropriate screen.
+     * Based on the widget selection, chooses the appropriate screen.
      */
     public static void goToNextActivity(Activity currentActivity, Bundle bundle, ActivityOptionsCompat options,String parentWidgetType) {
 
