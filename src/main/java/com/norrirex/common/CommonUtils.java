@@ -70,7 +70,7 @@ public class CommonUtils {
     public static void showNotification(Context context, int id, String text, PendingIntent contentIntent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String appName = context.getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("norrirex", appName, NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(id, new NotificationCompat.Builder(context, "norrirex").setSmallIcon(android.R.drawable.ic_dialog_info)
